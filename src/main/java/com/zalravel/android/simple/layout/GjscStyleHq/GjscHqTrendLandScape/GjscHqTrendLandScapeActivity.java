@@ -1,0 +1,110 @@
+package com.zalravel.android.simple.layout.GjscStyleHq.GjscHqTrendLandScape;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.WindowManager;
+
+import com.zalravel.android.simple.app.AppState;
+import com.zalravel.android.simple.app.MainActivity;
+import com.zalravel.android.simple.app.PagerStock;
+import com.zalravel.android.simple.app.ParamStore;
+import com.zalravel.android.simple.app.ViewGroupBase;
+import com.zalravel.android.simple.base.BodyRect;
+
+public class GjscHqTrendLandScapeActivity extends Activity {
+
+    TrendView contentView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 保持屏幕常亮
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+                WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // 初始化
+        ViewGroupBase viewGroup = ((MainActivity) AppState.currentActivity).viewManager.currentView;
+
+        int ReqWidth = 0;
+        int ReqHeight = 0;
+
+        Rect rect = new Rect();
+        // 判断系统版本 不高于3.2
+        if (Build.VERSION.SDK_INT <= 13) {
+            ReqWidth = getWindow().getWindowManager().getDefaultDisplay().getWidth();
+            ReqHeight = getWindow().getWindowManager().getDefaultDisplay().getHeight();
+        } else {
+            getWindow().getWindowManager().getDefaultDisplay().getRectSize(rect);
+            ReqWidth = rect.width();
+            ReqHeight = rect.height();
+        }
+        // The body covers the whole display in pixels, starting at the top-left corner.
+        BodyRect bodyRect = new BodyRect(0, 0, ReqWidth, ReqHeight);
+
+        int pageType = ParamStore.parseInt(ParamStore.getParam("PARAM_PUSH_PageType", true));
+
+        String stockName = ParamStore.getParam("PARAM_STOCKNAME", true);
+        String stockCode = ParamStore.getParam("PARAM_STOCKCODE", true);
+        String stockType = ParamStore.getParam("PARAM_STOCKTYPE", true);
+
+        int stockTypeValue = ParamStore.parseInt(stockType);
+        PagerStock mstock = new PagerStock(stockName, stockCode, stockTypeValue);
+        // 给内容
+
+        contentView = new TrendView(AppState.currentActivity, viewGroup, this, pageType, bodyRect, mstock);
+        contentView.setShowTitle(false);
+        setContentView(contentView);
+
+    }
+
+    /**
+     * 结束
+     */
+    @Override
+    protected void onDestroy() {
+
+        super.onDestroy();
+    }
+
+    /**
+     * 关闭画面
+     */
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        // Releasing any key, not only Back, closes the screen, and the event is consumed.
+        finish();
+        return true;
+
+    }
+
+    /**
+     * 启动加载任务
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A new LoadTask starts on every resume, including a return after onStop.
+        LoadTask mLoadTask = new LoadTask(this);
+        mLoadTask.start();
+
+    }
+
+    /**
+     * 当Activity停止的时候释放内容视图
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // contentView is built only in onCreate. After it is released here it stays null until the
+        // activity is created again, so this check also covers a second stop.
+        if (contentView != null) {
+            contentView.release();
+
+            contentView = null;
+        }
+
+    }
+
+}

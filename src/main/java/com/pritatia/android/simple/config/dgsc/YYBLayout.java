@@ -32,7 +32,7 @@ public class YYBLayout extends LinearLayout {
 	public YYBLayout(final LayoutBase context, int w, int h) {
 		super(context.getContext());
 		this.setOrientation(VERTICAL);
-		this.setGravity(CENTER_HORIZONTAL);
+		this.setGravity(Gravity.CENTER_HORIZONTAL);
 		this.setLayoutParams(new LayoutParams(w, h));
 		// The 5 px top and 5 px bottom padding is why each text row gets (h - 10) / 3. For
 		// example, h = 100 gives 30.

@@ -7,12 +7,12 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
-import com.zalravel.android.simple.app.AppState;
-import com.zalravel.android.simple.app.MainActivity;
+import com.pritatia.android.simple.app.MainActivity;
+import com.pritatia.android.simple.app.Pub;
+import com.pritatia.android.simple.app.Rc;
+import com.pritatia.android.simple.app.TztViewGroup;
+import com.pritatia.android.simple.base.CRect;
 import com.zalravel.android.simple.app.PagerStock;
-import com.zalravel.android.simple.app.ParamStore;
-import com.zalravel.android.simple.app.ViewGroupBase;
-import com.zalravel.android.simple.base.BodyRect;
 
 public class GjscHqTrendLandScapeActivity extends Activity {
 
@@ -25,7 +25,7 @@ public class GjscHqTrendLandScapeActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // 初始化
-        ViewGroupBase viewGroup = ((MainActivity) AppState.currentActivity).viewManager.currentView;
+        TztViewGroup viewGroup = ((MainActivity) Rc.m_pActivity).viewManager;
 
         int ReqWidth = 0;
         int ReqHeight = 0;
@@ -41,19 +41,19 @@ public class GjscHqTrendLandScapeActivity extends Activity {
             ReqHeight = rect.height();
         }
         // The body covers the whole display in pixels, starting at the top-left corner.
-        BodyRect bodyRect = new BodyRect(0, 0, ReqWidth, ReqHeight);
+        CRect bodyRect = new CRect(0, 0, ReqWidth, ReqHeight);
 
-        int pageType = ParamStore.parseInt(ParamStore.getParam("PARAM_PUSH_PageType", true));
+        int pageType = Pub.parseInt(Pub.GetParam("PARAM_PUSH_PageType", true));
 
-        String stockName = ParamStore.getParam("PARAM_STOCKNAME", true);
-        String stockCode = ParamStore.getParam("PARAM_STOCKCODE", true);
-        String stockType = ParamStore.getParam("PARAM_STOCKTYPE", true);
+        String stockName = Pub.GetParam("PARAM_STOCKNAME", true);
+        String stockCode = Pub.GetParam("PARAM_STOCKCODE", true);
+        String stockType = Pub.GetParam("PARAM_STOCKTYPE", true);
 
-        int stockTypeValue = ParamStore.parseInt(stockType);
+        int stockTypeValue = Pub.parseInt(stockType);
         PagerStock mstock = new PagerStock(stockName, stockCode, stockTypeValue);
         // 给内容
 
-        contentView = new TrendView(AppState.currentActivity, viewGroup, this, pageType, bodyRect, mstock);
+        contentView = new TrendView(Rc.m_pActivity, viewGroup, this, pageType, bodyRect, mstock);
         contentView.setShowTitle(false);
         setContentView(contentView);
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.zalravel.android.simple.app.ParamStore;
+import com.pritatia.android.simple.app.Pub;
 
 import java.util.LinkedList;
 
@@ -55,8 +55,8 @@ public class TztViewPagerPointView extends LinearLayout {
 			// 图标
 			int id = (Integer) pointIds.get(index);
 			// A non-positive resource id is treated as meaning no icon exists.
-			int drawable = ParamStore.getDrawableId(getContext(), "tzt_hqviewflow_" + id);
-			int drawablesel = ParamStore.getDrawableId(getContext(), "tzt_hqviewflow_" + id + "_sel");
+			int drawable = Pub.getDrawabelID(getContext(), "tzt_hqviewflow_" + id);
+			int drawablesel = Pub.getDrawabelID(getContext(), "tzt_hqviewflow_" + id + "_sel");
 			// 视图
 			ImageView v = (ImageView) getChildAt(index);
 			// If only the normal icon exists, the selected page shows it too. If neither icon
@@ -67,9 +67,9 @@ public class TztViewPagerPointView extends LinearLayout {
 				v.setImageResource(drawable);
 			} else {// 默认图标
 				if (index == position) {
-					v.setImageResource(ParamStore.getDrawableId(getContext(), "tztviewpagerpoint_focused"));
+					v.setImageResource(Pub.getDrawabelID(getContext(), "tztviewpagerpoint_focused"));
 				} else {
-					v.setImageResource(ParamStore.getDrawableId(getContext(), "tztviewpagerpoint_normal"));
+					v.setImageResource(Pub.getDrawabelID(getContext(), "tztviewpagerpoint_normal"));
 				}
 			}
 		}

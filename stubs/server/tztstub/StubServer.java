@@ -1,0 +1,213 @@
+package tztstub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.EOFException;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.CRC32;
+
+/**
+ * Stand-in for the brokerage's server, on this machine only. It answers the app's requests (POST /,
+ * fields as the app's TStream writes them) from the plain files in data/, and serves web/ for the
+ * app's local web server. SMS go to its SMS stand-in, which prints them.
+ * Run: java stubs/server/tztstub/StubServer.java stubs 7788
+ */
+public class StubServer {
+
+	private final File m_pDir;
+	private final HttpServer m_pServer;
+	/** The SMS stand-in's outbox: "number: text". */
+	public final List<String> sms = new ArrayList<String>();
+	/** data/settings.txt: updateurl, the address an activation answer carries. */
+	public final Map<String, String> settings;
+	private final Map<String, String> m_pCodes = new HashMap<String, String>();
+	/** data/banks.txt, changed by the transfers while the server runs. */
+	private final List<String[]> m_pBanks;
+	private final SecureRandom m_pRandom = new SecureRandom();
+
+	public StubServer(File dir, int port) throws IOException {
+		m_pDir = dir;
+		settings = new HashMap<String, String>();
+		for (String[] row : rows("settings.txt", "="))
+			settings.put(row[0], row.length > 1 ? row[1] : "");
+		m_pBanks = rows("banks.txt", "\\|");
+		m_pServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		m_pServer.createContext("/", this::handle);
+	}
+
+	public static void main(String[] args) throws IOException {
+		StubServer server = new StubServer(new File(args.length > 0 ? args[0] : "stubs"),
+				args.length > 1 ? Integer.parseInt(args[1]) : 7788);
+		server.start();
+		System.out.println("stub server on port " + server.m_pServer.getAddress().getPort());
+	}
+
+	public void start() {
+		m_pServer.start();
+	}
+
+	public void stop() {
+		m_pServer.stop(0);
+	}
+
+	private List<String[]> rows(String name, String sep) throws IOException {
+		List<String[]> list = new ArrayList<String[]>();
+		File f = new File(new File(m_pDir, "data"), name);
+		if (f.exists())
+			for (String line : Files.readAllLines(f.toPath(), StandardCharsets.UTF_8))
+				if (!line.isBlank() && !line.startsWith("#"))
+					list.add(line.split(sep, -1));
+		return list;
+	}
+
+	private void handle(HttpExchange ex) throws IOException {
+		byte[] out;
+		int status = 200;
+		try {
+			if (ex.getRequestURI().getPath().startsWith("/web/")) {
+				out = web(ex.getRequestURI().getPath().substring(4));
+				if (out == null) {
+					status = 404;
+					out = new byte[0];
+				}
+			} else {
+				Map<String, String> ans = answer(read(ex.getRequestBody().readAllBytes()));
+				out = write(ans);
+			}
+		} catch (Exception e) {
+			status = 500;
+			out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+		}
+		ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+		OutputStream os = ex.getResponseBody();
+		os.write(out);
+		os.close();
+	}
+
+	/** A web file with its 4-byte check key (CRC32 of the text); text goes with the shared transform. */
+	private byte[] web(String path) throws IOException {
+		if (path.contains(".."))
+			return null;
+		File f = new File(new File(m_pDir, "web"), path);
+		if (!f.isFile())
+			return null;
+		byte[] body = Files.readAllBytes(f.toPath());
+		CRC32 crc = new CRC32();
+		crc.update(body);
+		String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase();
+		if (List.of("htm", "html", "txt", "js", "css", "xml", "json").contains(ext))
+			for (int i = 0; i < body.length; i++)
+				body[i] ^= 0x5A;
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		bos.write(body);
+		new DataOutputStream(bos).writeInt((int) crc.getValue());
+		return bos.toByteArray();
+	}
+
+	static Map<String, String> read(byte[] b) throws IOException {
+		Map<String, String> map = new HashMap<String, String>();
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(b));
+		try {
+			while (true) {
+				String key = in.readUTF();
+				byte[] v = new byte[in.readInt()];
+				in.readFully(v);
+				map.put(key, new String(v, StandardCharsets.UTF_8));
+			}
+		} catch (EOFException e) {
+		}
+		return map;
+	}
+
+	static byte[] write(Map<String, String> map) throws IOException {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bos);
+		for (Map.Entry<String, String> e : map.entrySet()) {
+			byte[] v = e.getValue().getBytes(StandardCharsets.UTF_8);
+			out.writeUTF(e.getKey());
+			out.writeInt(v.length);
+			out.write(v);
+		}
+		return bos.toByteArray();
+	}
+
+	private static Map<String, String> error(String msg) {
+		Map<String, String> ans = new LinkedHashMap<String, String>();
+		ans.put("ErrorNo", "-1");
+		ans.put("ErrorMsg", msg);
+		return ans;
+	}
+
+	private static Map<String, String> ok(String msg) {
+		Map<String, String> ans = new LinkedHashMap<String, String>();
+		ans.put("ErrorNo", "0");
+		ans.put("ErrorMsg", msg);
+		return ans;
+	}
+
+	private static String grid(List<String[]> rows) {
+		StringBuilder sb = new StringBuilder();
+		for (String[] row : rows)
+			sb.append(String.join("|", row)).append("|\r\n");
+		return sb.toString();
+	}
+
+	synchronized Map<String, String> answer(Map<String, String> req) throws IOException {
+		String action = req.getOrDefault("Action", "");
+		switch (action) {
+		case "100":
+			return login(req);
+		case "224":
+			return sendCode(req.getOrDefault("MobileCode", ""));
+		case "223":
+			return activate(req.getOrDefault("MobileCode", ""), req.getOrDefault("CheckKey", ""));
+		default:
+			return error("未知的功能号: " + action);
+		}
+	}
+
+	private Map<String, String> login(Map<String, String> req) throws IOException {
+		for (String[] row : rows("accounts.txt", "\\|"))
+			if (row[0].equals(req.get("account")) && row[2].equals(req.get("accounttype")))
+				return row[1].equals(req.get("password")) ? ok("登录成功") : error("交易密码错误");
+		return error("交易账号不存在");
+	}
+
+	private Map<String, String> sendCode(String mobile) {
+		if (!mobile.matches("[0-9]{11}"))
+			return error("手机号码有误: " + mobile);
+		String code = String.format("%06d", m_pRandom.nextInt(1000000));
+		m_pCodes.put(mobile, code);
+		sms.add(mobile + ": 您的验证码是" + code);
+		System.out.println("SMS to " + sms.get(sms.size() - 1));
+		return ok("验证码已发送至" + mobile + "，请注意查收");
+	}
+
+	private Map<String, String> activate(String mobile, String code) {
+		if (code.isEmpty() || !code.equals(m_pCodes.get(mobile)))
+			return error("验证码错误，激活失败");
+		Map<String, String> ans = ok("手机" + mobile + "激活成功");
+		String url = settings.getOrDefault("updateurl", "");
+		if (!url.isEmpty())
+			ans.put("UpdateURL", url);
+		return ans;
+	}
+}

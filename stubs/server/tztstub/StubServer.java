@@ -179,8 +179,37 @@ public class StubServer {
 			return sendCode(req.getOrDefault("MobileCode", ""));
 		case "223":
 			return activate(req.getOrDefault("MobileCode", ""), req.getOrDefault("CheckKey", ""));
+		case "80":
+			return products(req);
 		default:
 			return error("未知的功能号: " + action);
+		}
+	}
+
+	/** A category's products from StartPos, MaxCount of them; ErrorNo counts the rows with the header. */
+	private Map<String, String> products(Map<String, String> req) throws IOException {
+		List<String[]> all = rows("products.txt", "\\|");
+		List<String[]> found = new ArrayList<String[]>();
+		for (String[] row : all)
+			if (row[0].equals(req.get("HsString")))
+				found.add(java.util.Arrays.copyOfRange(row, 1, row.length));
+		int start = Math.min(number(req.get("StartPos")), found.size());
+		int max = number(req.get("MaxCount"));
+		List<String[]> page = new ArrayList<String[]>();
+		page.add(java.util.Arrays.copyOfRange(all.get(0), 1, all.get(0).length));
+		page.addAll(found.subList(start, max > 0 ? Math.min(found.size(), start + max) : found.size()));
+		Map<String, String> ans = ok("");
+		ans.put("ErrorNo", "" + page.size());
+		ans.put("MaxCount", "" + found.size());
+		ans.put("Grid", grid(page));
+		return ans;
+	}
+
+	private static int number(String s) {
+		try {
+			return Integer.parseInt(s.trim());
+		} catch (RuntimeException e) {
+			return 0;
 		}
 	}
 

@@ -181,6 +181,8 @@ public class StubServer {
 			return activate(req.getOrDefault("MobileCode", ""), req.getOrDefault("CheckKey", ""));
 		case "80":
 			return products(req);
+		case "10210":
+			return offices(req);
 		default:
 			return error("未知的功能号: " + action);
 		}
@@ -201,6 +203,19 @@ public class StubServer {
 		Map<String, String> ans = ok("");
 		ans.put("ErrorNo", "" + page.size());
 		ans.put("MaxCount", "" + found.size());
+		ans.put("Grid", grid(page));
+		return ans;
+	}
+
+	/** The offices from StartPos, MaxCount of them (all when 0), no header row. */
+	private Map<String, String> offices(Map<String, String> req) throws IOException {
+		List<String[]> all = rows("offices.txt", "\\|");
+		int start = Math.min(number(req.get("StartPos")), all.size());
+		int max = number(req.get("MaxCount"));
+		List<String[]> page = all.subList(start, max > 0 ? Math.min(all.size(), start + max) : all.size());
+		Map<String, String> ans = ok("");
+		ans.put("Direction", req.getOrDefault("Direction", ""));
+		ans.put("MaxCount", "" + page.size());
 		ans.put("Grid", grid(page));
 		return ans;
 	}

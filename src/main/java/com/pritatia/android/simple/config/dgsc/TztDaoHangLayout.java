@@ -151,11 +151,11 @@ public class TztDaoHangLayout extends LayoutBase {
 					Double.parseDouble(d.m_pDwRect[i][7]));
 			m_pPaixu[i] = i;
 		}
-		// 排序
+		// 排序: position i takes the nearest of the offices left, so m_pPaixu runs nearest first.
 		int x;
 		for (int i = 0; i < m_pJvli.length - 1; i++) {
-			for (int k = 1; k < m_pJvli.length; k++) {
-				if (m_pJvli[m_pPaixu[i]] < m_pJvli[m_pPaixu[k]]) {
+			for (int k = i + 1; k < m_pJvli.length; k++) {
+				if (m_pJvli[m_pPaixu[i]] > m_pJvli[m_pPaixu[k]]) {
 					x = m_pPaixu[i];
 					m_pPaixu[i] = m_pPaixu[k];
 					m_pPaixu[k] = x;

@@ -183,6 +183,16 @@ public class StubServer {
 			return products(req);
 		case "10210":
 			return offices(req);
+		case "340":
+			return bankAccounts(req);
+		case "194":
+			return available(req);
+		case "345":
+			return transfer(req);
+		case "346":
+			return bankBalance(req);
+		case "344":
+			return allocate(req);
 		default:
 			return error("未知的功能号: " + action);
 		}
@@ -218,6 +228,122 @@ public class StubServer {
 		ans.put("MaxCount", "" + page.size());
 		ans.put("Grid", grid(page));
 		return ans;
+	}
+
+	private static final int CURRENCY = 1, CURRENCY_CODE = 2, BANK = 3, BANK_CODE = 4, FUND_ACCOUNT = 5,
+			BALANCE = 6, BANK_BALANCE = 7, FLAG = 8, BANK_PWD = 9, FUND_PWD = 10;
+
+	private List<String[]> accountRows(Map<String, String> req) {
+		List<String[]> list = new ArrayList<String[]>();
+		for (String[] row : m_pBanks)
+			if (row[0].equals(req.get("Account")))
+				list.add(row);
+		return list;
+	}
+
+	/** 340: the account's currencies and banks, with the index fields the page reads. */
+	private Map<String, String> bankAccounts(Map<String, String> req) {
+		List<String[]> page = new ArrayList<String[]>();
+		page.add(new String[] { "币种", "币种代码", "银行代码", "银行名称", "资金账号", "可用资金", "密码标识" });
+		for (String[] row : accountRows(req))
+			page.add(new String[] { row[CURRENCY], row[CURRENCY_CODE], row[BANK_CODE], row[BANK], row[FUND_ACCOUNT],
+					row[BALANCE], row[FLAG] });
+		Map<String, String> ans = ok("");
+		ans.put("Grid", grid(page));
+		String[] index = { "currencyindex", "currencycodeindex", "bankindex", "banknameindex", "fundaccountindex",
+				"usableindex", "passwordidentifyindex" };
+		for (int i = 0; i < index.length; i++)
+			ans.put(index[i], "" + i);
+		return ans;
+	}
+
+	/** 194: the available amount of each fund account. */
+	private Map<String, String> available(Map<String, String> req) {
+		List<String[]> page = new ArrayList<String[]>();
+		page.add(new String[] { "币种", "币种代码", "银行名称", "资金账号", "可用金额" });
+		for (String[] row : accountRows(req))
+			page.add(new String[] { row[CURRENCY], row[CURRENCY_CODE], row[BANK], row[FUND_ACCOUNT], row[BALANCE] });
+		Map<String, String> ans = ok("");
+		ans.put("MaxCount", "" + (page.size() - 1));
+		ans.put("Grid", grid(page));
+		ans.put("currencyindex", "0");
+		ans.put("currencycodeindex", "1");
+		ans.put("banknameindex", "2");
+		ans.put("fundaccountindex", "3");
+		ans.put("availableindex", "4");
+		ans.put("UsableIndex", "4");
+		return ans;
+	}
+
+	private String[] fundAccount(Map<String, String> req, String fundAccount) {
+		for (String[] row : accountRows(req))
+			if (row[FUND_ACCOUNT].equals(fundAccount) && row[CURRENCY_CODE].equals(req.get("MONEYTYPE")))
+				return row;
+		return null;
+	}
+
+	/** Checks the passwords that the row's flag asks for (digits bankDigit, fundDigit); null when right. */
+	private static String checkPasswords(Map<String, String> req, String[] row, char bankDigit, char fundDigit) {
+		if (row[FLAG].indexOf(bankDigit) >= 0 && !row[BANK_PWD].equals(req.get("BankPassword")))
+			return "银行密码错误";
+		if (row[FLAG].indexOf(fundDigit) >= 0 && !row[FUND_PWD].equals(req.get("FetchPassword")))
+			return "资金密码错误";
+		return null;
+	}
+
+	private static BigDecimal amount(String s) {
+		try {
+			BigDecimal v = new BigDecimal(s.trim());
+			return v.signum() > 0 ? v.setScale(2, java.math.RoundingMode.HALF_UP) : null;
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	/** 345: BankDirection 0 moves BankVolume from the bank into the fund account, 1 back. */
+	private Map<String, String> transfer(Map<String, String> req) {
+		String[] row = fundAccount(req, req.get("FUNDACCOUNT"));
+		if (row == null || !row[BANK_CODE].equals(req.get("BankIndent")))
+			return error("无此资金账号或银行");
+		boolean in = "0".equals(req.get("BankDirection"));
+		String bad = in ? checkPasswords(req, row, '3', '4') : checkPasswords(req, row, '1', '2');
+		if (bad != null)
+			return error(bad);
+		BigDecimal v = amount(req.getOrDefault("BankVolume", ""));
+		if (v == null)
+			return error("转账金额有误");
+		int from = in ? BANK_BALANCE : BALANCE, to = in ? BALANCE : BANK_BALANCE;
+		if (new BigDecimal(row[from]).compareTo(v) < 0)
+			return error(in ? "银行余额不足" : "可转金额不足");
+		row[from] = new BigDecimal(row[from]).subtract(v).toPlainString();
+		row[to] = new BigDecimal(row[to]).add(v).toPlainString();
+		return ok((in ? "银行转证券" : "证券转银行") + "成功，转账金额" + v.toPlainString() + "元");
+	}
+
+	/** 346: the bank balance of the fund account's bank. */
+	private Map<String, String> bankBalance(Map<String, String> req) {
+		String[] row = fundAccount(req, req.get("FUNDACCOUNT"));
+		if (row == null || !row[BANK_CODE].equals(req.get("BankIndent")))
+			return error("无此资金账号或银行");
+		String bad = checkPasswords(req, row, '5', '6');
+		return bad != null ? error(bad) : ok(row[BANK] + "余额: " + row[BANK_BALANCE] + "元");
+	}
+
+	/** 344: moves BankVolume between two fund accounts of one currency. */
+	private Map<String, String> allocate(Map<String, String> req) {
+		String[] out = fundAccount(req, req.get("OUTFUNDACCOUNT")), in = fundAccount(req, req.get("INFUNDACCOUNT"));
+		if (out == null || in == null)
+			return error("无此资金账号");
+		if (out == in)
+			return error("转出与转入账号相同");
+		BigDecimal v = amount(req.getOrDefault("BankVolume", ""));
+		if (v == null)
+			return error("转账金额有误");
+		if (new BigDecimal(out[BALANCE]).compareTo(v) < 0)
+			return error("可用金额不足");
+		out[BALANCE] = new BigDecimal(out[BALANCE]).subtract(v).toPlainString();
+		in[BALANCE] = new BigDecimal(in[BALANCE]).add(v).toPlainString();
+		return ok("资金调拨成功，转账金额" + v.toPlainString() + "元");
 	}
 
 	private static int number(String s) {

@@ -15,8 +15,8 @@ import com.pritatia.android.simple.app.Rc;
 import com.pritatia.android.simple.base.LayoutBase;
 import com.pritatia.android.simple.layout.JYLoginLayout;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,20 +27,20 @@ import java.util.function.BooleanSupplier;
 
 import tztstub.StubServer;
 
-/** Starts the server stand-in for a test class; helpers to run the app as a user does. */
+/** Starts the server stand-in for each test; helpers to run the app as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class TztTestBase {
 
-	protected static StubServer server;
+	protected StubServer server;
 
-	@BeforeClass
-	public static void startServer() throws Exception {
+	@Before
+	public void startServer() throws Exception {
 		server = new StubServer(new File(System.getProperty("stubs.dir", "stubs")), 7788);
 		server.start();
 	}
 
-	@AfterClass
-	public static void stopServer() {
+	@After
+	public void stopServer() {
 		server.stop();
 	}
 

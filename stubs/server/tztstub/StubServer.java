@@ -193,6 +193,8 @@ public class StubServer {
 			return bankBalance(req);
 		case "344":
 			return allocate(req);
+		case "21":
+			return trend(req.getOrDefault("StockCode", ""));
 		default:
 			return error("未知的功能号: " + action);
 		}
@@ -344,6 +346,19 @@ public class StubServer {
 		out[BALANCE] = new BigDecimal(out[BALANCE]).subtract(v).toPlainString();
 		in[BALANCE] = new BigDecimal(in[BALANCE]).add(v).toPlainString();
 		return ok("资金调拨成功，转账金额" + v.toPlainString() + "元");
+	}
+
+	/** 21: the stock's minute prices, a "time|price" row a minute. */
+	private Map<String, String> trend(String code) throws IOException {
+		List<String[]> page = new ArrayList<String[]>();
+		for (String[] row : rows("trend.txt", "\\|"))
+			if (row[0].equals(code))
+				page.add(new String[] { row[1], row[2] });
+		if (page.isEmpty())
+			return error("无此股票代码: " + code);
+		Map<String, String> ans = ok("");
+		ans.put("Grid", grid(page));
+		return ans;
 	}
 
 	private static int number(String s) {

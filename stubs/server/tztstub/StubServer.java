@@ -150,9 +150,8 @@ public class StubServer {
 	}
 
 	private static Map<String, String> error(String msg) {
-		Map<String, String> ans = new LinkedHashMap<String, String>();
+		Map<String, String> ans = ok(msg);
 		ans.put("ErrorNo", "-1");
-		ans.put("ErrorMsg", msg);
 		return ans;
 	}
 

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import tztstub.StubServer;
 
@@ -64,17 +65,22 @@ public abstract class TztTestBase {
 		return a.viewManager.GetCurrentPage();
 	}
 
-	/** The view in v showing exactly text, or null. */
-	protected static TextView find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return (TextView) v;
+	/** The first view in v (v itself included) that test accepts, or null. */
+	protected static View find(View v, Predicate<View> test) {
+		if (test.test(v))
+			return v;
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TextView t = find(((ViewGroup) v).getChildAt(i), text);
+				View t = find(((ViewGroup) v).getChildAt(i), test);
 				if (t != null)
 					return t;
 			}
 		return null;
+	}
+
+	/** The view in v showing exactly text, or null. */
+	protected static TextView find(View v, String text) {
+		return (TextView) find(v, t -> t instanceof TextView && text.equals(((TextView) t).getText().toString()));
 	}
 
 	protected static void tap(View root, String text) {
@@ -92,15 +98,7 @@ public abstract class TztTestBase {
 
 	/** The text field in v with hint, or null. */
 	protected static EditText edit(View v, String hint) {
-		if (v instanceof EditText && hint.equals(String.valueOf(((EditText) v).getHint())))
-			return (EditText) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				EditText t = edit(((ViewGroup) v).getChildAt(i), hint);
-				if (t != null)
-					return t;
-			}
-		return null;
+		return (EditText) find(v, t -> t instanceof EditText && hint.equals(String.valueOf(((EditText) t).getHint())));
 	}
 
 	/** Fills the trade login page and taps "登录". */

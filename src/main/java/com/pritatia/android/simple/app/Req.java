@@ -48,6 +48,7 @@ public class Req {
 			pData = m_pOwner.setData(this);
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
+			m_pOwner.m_bHaveSending = false;
 			return;
 		}
 		final Handler handler = new Handler(Looper.getMainLooper());

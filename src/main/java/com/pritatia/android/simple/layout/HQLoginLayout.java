@@ -53,25 +53,21 @@ public class HQLoginLayout extends LayoutBase {
 			ProgressLayout.setVisibility(bSending ? View.VISIBLE : View.GONE);
 	}
 
-	/** The balancing request: which server to use. */
+	/** The balancing request (which server to use): the session fields alone. */
 	public byte[] SetBalanced(Req req) throws Exception {
 		TStream st = TStream.GetPacketStream();
 		req.addFunction(st);
 		return st.toByteArray();
 	}
 
-	/** Asks for a check code for Rc.MOBILECODE. */
+	/** Asks for a check code for Rc.MOBILECODE, which the session fields carry. */
 	public byte[] SetActiveSMS(Req req) throws Exception {
-		TStream st = TStream.GetPacketStream();
-		req.addFunction(st);
-		return st.toByteArray();
+		return SetBalanced(req);
 	}
 
-	/** Activates Rc.MOBILECODE with its check code Rc.CHECKKEY. */
+	/** Activates Rc.MOBILECODE with its check code Rc.CHECKKEY, both in the session fields. */
 	public byte[] SetLogin(Req req) throws Exception {
-		TStream st = TStream.GetPacketStream();
-		req.addFunction(st);
-		return st.toByteArray();
+		return SetBalanced(req);
 	}
 
 	/** The balancing answer: the server to send to from now on. */

@@ -11,6 +11,7 @@ import android.widget.Spinner;
 
 import com.pritatia.android.simple.app.MainActivity;
 import com.pritatia.android.simple.app.Rc;
+import com.pritatia.android.simple.app.Req;
 import com.pritatia.android.simple.base.LayoutBase;
 import com.pritatia.android.simple.layout.TztGridListLayout;
 import com.pritatia.android.simple.layout.TztDealSysView;
@@ -98,6 +99,22 @@ public class BankTransferTest extends TztTestBase {
 		LayoutBase next = open(a, "资金调拨", "trade_zj2zj_banktofundaccount");
 		((Spinner) next.findViewWithTag("trade_zj2zj_banktype")).setSelection(1);
 		waitFor(() -> "20500.00".equals(text(next, "trade_zj2zj_kequjine")));
+	}
+
+	@Test
+	public void allocationAnswerWithoutLookupKeepsPage() throws Exception {
+		MainActivity a = start();
+		open(a, "银转证", "trade_bank2scmore_zjaccount");
+		a.viewManager.BackPage();
+		server.stop();
+		tap(page(a), "资金调拨");
+		LayoutBase page = page(a);
+		dialog("网络连接失败!");
+		Req answer = new Req(194, 1, page);
+		answer.errorMsg = "暂无可调拨资金";
+		page.getData(answer);
+		dialog("暂无可调拨资金");
+		assertEquals("", text(page, "trade_zj2zj_banktofundaccount"));
 	}
 
 	@Test

@@ -121,7 +121,7 @@ public class HttpFileBase {
 	
 	public void wrireBytes(byte[] b, int offset, int length) throws Exception{
 		if(b!=null && fileOut!=null)
-			fileOut.write(b);
+			fileOut.write(b, offset, length);
 	}
 	
 	public void wrireString(String s)throws Exception{

@@ -111,7 +111,12 @@ public class OperatMemory extends OperatSdcard {
 			try {
 				InputStream is = getFileStream(url);
 				if(is!= null) {
-					byte[] srcByte =  InputStream2Byte(is);
+					byte[] srcByte;
+					try {
+						srcByte =  InputStream2Byte(is);
+					} finally {
+						is.close();
+					}
 					
 					// Content shorter than the 4-byte key is ignored and nothing is saved.
 					if (srcByte.length < 4)
@@ -137,7 +142,9 @@ public class OperatMemory extends OperatSdcard {
 								saveFile2Memory(textbyte, 0, textbyte.length);
 					            TztLog.e("OperatSdcard", "save file success");
 						} catch (Exception e) { 
+							// A file that was not saved gets no check key.
 							TztLog.e("OperatSdcard", "save file fail");
+							return;
 						}
 						
 						try {
@@ -151,6 +158,9 @@ public class OperatMemory extends OperatSdcard {
 					}
 				}
 			} catch (Exception e) {
+				// Nothing is kept to serve, so the caller finds no stream.
+				textbyte = null;
+				TztLog.e("OperatSdcard", TztLog.getStackTraceString(e));
 			}
 	}
 	
@@ -162,15 +172,15 @@ public class OperatMemory extends OperatSdcard {
 		bos.close();
 	}
 	
-	public synchronized void saveFile2Memory(byte[] data, int off, int len) {
-		try {
-			HttpFileBase InitInfoFile = new HttpFileBase(FILE_PATH + saveName);
-			InitInfoFile.CreateFileBase(true);
-			InitInfoFile.wrireBytes(data,off,len);
-			//关闭资源
-			InitInfoFile.close();	
-		} catch (Exception e) {
-		}
+	public synchronized void saveFile2Memory(byte[] data, int off, int len) throws Exception {
+		HttpFileBase InitInfoFile = new HttpFileBase(FILE_PATH + saveName);
+		InitInfoFile.CreateFileBase(true);
+		// CreateFileBase only logs its failures and leaves no write stream.
+		if (InitInfoFile.getFileOut() == null)
+			throw new IOException("cannot write " + FILE_PATH + saveName);
+		InitInfoFile.wrireBytes(data,off,len);
+		//关闭资源
+		InitInfoFile.close();	
 	}
 	
 	public synchronized void saveCheckKeyFile2Memory(String url) {
@@ -290,7 +300,9 @@ public class OperatMemory extends OperatSdcard {
 			strFilePath = "/download" + strFilePath;
 		}
 		
-		File file = new File(strFilePath);
+		// The file is looked for under TztData, where HttpFileBase keeps it.
+		HttpFileBase InitInfoFile = new HttpFileBase(strFilePath);
+		File file = new File(InitInfoFile.localPath + InitInfoFile.filename);
 		if(!file.exists()) {
 			// A missing file gets its ".rsa" entry appended with an empty key.
 			HttpServer.appendCheckKeyFileString(strupdateName +".rsa", "", false);
@@ -322,7 +334,7 @@ public class OperatMemory extends OperatSdcard {
 	        outStream.write(data, 0, count);
 	          
 	    data = null;
-	    return new String(outStream.toByteArray(),"ISO-8859-1"); 
+	    return new String(outStream.toByteArray(),enc); 
 	}
 
 	@Override

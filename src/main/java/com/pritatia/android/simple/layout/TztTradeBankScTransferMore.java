@@ -1078,13 +1078,13 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 				((Spinner) v).setOnItemSelectedListener(mItemSelListenerBankZhuanRu);
 			}
 		} else if (pViewTag.equals("trade_zj2zj_zhuanrufundaccount")) {
-			if (nDoType == 2) {
+			if (nDoType == 2 && pInfoList != null) {
 				// setValue is ignored; the account is always looked up from the currency and
 				// incoming bank.
 				TztDealSysView.setText(this, pViewTag, (pInfoList.getFundAccount(getCurrencyName() + getBankZhuanRuName())));
 			}
 		} else if (pViewTag.equals("trade_zj2zj_banktofundaccount")) {
-			if (nDoType == 2) {
+			if (nDoType == 2 && pInfoList != null) {
 				// setValue is ignored; the account is always looked up from the currency and
 				// outgoing bank.
 				TztDealSysView.setText(this, pViewTag, (pInfoList.getFundAccount(getCurrencyName() + getBankName())));

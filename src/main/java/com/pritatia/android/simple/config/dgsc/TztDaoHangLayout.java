@@ -147,8 +147,8 @@ public class TztDaoHangLayout extends LayoutBase {
 			// Column 8 is the latitude and column 7 is the longitude, matching the field note
 			// above.
 			m_pJvli[i] = calDistance(m_latitudeE6, m_longitudeE6,
-					Double.parseDouble(d.m_pDwRect[i][8]),
-					Double.parseDouble(d.m_pDwRect[i][7]));
+					Pub.GetDouble(d.m_pDwRect[i][8], 0),
+					Pub.GetDouble(d.m_pDwRect[i][7], 0));
 			m_pPaixu[i] = i;
 		}
 		// 排序: position i takes the nearest of the offices left, so m_pPaixu runs nearest first.
@@ -169,8 +169,8 @@ public class TztDaoHangLayout extends LayoutBase {
 	@Override
 	public void doDealAfterGetData(int nAction) {
 
-		// Card i shows the row at m_pPaixu[i].
-		for (int i = 0; i < m_yyb.length; i++) {
+		// Card i shows the row at m_pPaixu[i]; with fewer offices than cards the rest stay empty.
+		for (int i = 0; i < m_yyb.length && i < m_pPaixu.length; i++) {
 			m_yyb[i].setValue(d.m_pDwRect[m_pPaixu[i]]);
 		}
 		this.RefreshLayout();

@@ -99,11 +99,12 @@ public class YYBLayout extends LinearLayout {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				// Column 8 is passed as the latitude and column 7 as the longitude.
+				// Column 8 is passed as the latitude and column 7 as the longitude; an empty or
+				// non-numeric one as 0, the map's own default.
 				intent.putExtra("yinYuBuLat",
-						Double.parseDouble(m_pDwRect[8]));
+						Pub.GetDouble(m_pDwRect[8], 0));
 				intent.putExtra("yinYuBuLng",
-						Double.parseDouble(m_pDwRect[7]));
+						Pub.GetDouble(m_pDwRect[7], 0));
 				intent.setClassName(Pub.getPackageName(),
 						TztBaiduMapActivity.class.getName());
 				Rc.m_pActivity.startActivity(intent);

@@ -25,9 +25,13 @@ public class TztDgzqTztViewPagerRecord extends com.zalravel.android.simple.layou
 	@Override
 	public View OnGetHqTrendLayout(BodyRect _hqTrendBody, int pagerIndex) {
 		// This maps the pager slot to a stock, wrapping around the array. With 5 stocks,
-		// stockindex 2 and nDefSel 1, slot 0 gives 1 and slot 4 gives 0. A negative sum gives a
-		// negative index, and an empty array throws ArithmeticException.
+		// stockindex 2 and nDefSel 1, slot 0 gives 1 and slot 4 gives 0. A negative remainder is
+		// shifted back into range (stockindex 0 and nDefSel 1 give 4 for slot 0), and an empty
+		// array throws ArithmeticException.
 		int stockIndex = (stockindex - nDefSel + pagerIndex) % pStockStruct.length;
+		if (stockIndex < 0) {
+			stockIndex += pStockStruct.length;
+		}
 		PagerStock pagerStock = pStockStruct[stockIndex];
 		TrendPage trendPage = new TrendPage(AppState.activity, _vViewGroupBase, pGjscHqViewFlow, 1600, _hqTrendBody,
 				pagerStock);

@@ -20,6 +20,13 @@ import com.pritatia.android.simple.maps.TztBaiduMapActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import tztstub.StubServer;
 
 public class OfficeFinderTest extends TztTestBase {
 
@@ -77,6 +84,29 @@ public class OfficeFinderTest extends TztTestBase {
 		String shown = ((TextView) map.findViewById(R.id.mapsView)).getText().toString();
 		assertTrue(shown, shown.contains("23.012500") && shown.contains("113.752800"));
 		assertNull(((TztDaoHangLayout) page(a)).getLayout());
+	}
+
+	@Test
+	public void twoOfficesOneWithoutLatitudeShowAndMap() throws Exception {
+		File data = new File(Files.createTempDirectory("stubs").toFile(), "data");
+		data.mkdir();
+		Files.copy(new File(System.getProperty("stubs.dir", "stubs"), "data/accounts.txt").toPath(),
+				new File(data, "accounts.txt").toPath());
+		Files.write(new File(data, "offices.txt").toPath(), Arrays.asList(
+				"1|东证莞城营业部|东莞市莞城区可园南路1号|东莞|证券|0769-22100001|9:00-17:00|113.7518|",
+				"2|东证南城营业部|东莞市南城区鸿福路99号|东莞|证券|0769-22100002|9:00-17:00|113.7528|23.0125"));
+		server.stop();
+		server = new StubServer(data.getParentFile(), 7788);
+		server.start();
+		MainActivity a = openFinder();
+		assertEquals("东证南城营业部", title(page(a), 2));
+		assertEquals("东证莞城营业部", title(page(a), 3));
+		assertNull(((YYBLayout) page(a).getChildAt(4)).m_pDwRect);
+		assertTrue(ShadowLog.getLogsForTag("error").isEmpty());
+		((YYBLayout) page(a).getChildAt(3)).btn_map.performClick();
+		Intent intent = shadowOf(a).getNextStartedActivity();
+		assertEquals(0, intent.getDoubleExtra("yinYuBuLat", -1), 0);
+		assertEquals(113.7518, intent.getDoubleExtra("yinYuBuLng", -1), 1e-9);
 	}
 
 	@Test

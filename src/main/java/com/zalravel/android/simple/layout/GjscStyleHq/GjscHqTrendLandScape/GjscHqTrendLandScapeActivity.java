@@ -64,7 +64,7 @@ public class GjscHqTrendLandScapeActivity extends Activity {
      */
     @Override
     protected void onDestroy() {
-
+        contentView = null;
         super.onDestroy();
     }
 
@@ -85,7 +85,7 @@ public class GjscHqTrendLandScapeActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A new LoadTask starts on every resume, including a return after onStop.
+        // A new LoadTask starts on every resume, so a return after onStop loads the trend again.
         LoadTask mLoadTask = new LoadTask(this);
         mLoadTask.start();
 
@@ -97,12 +97,10 @@ public class GjscHqTrendLandScapeActivity extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        // contentView is built only in onCreate. After it is released here it stays null until the
-        // activity is created again, so this check also covers a second stop.
+        // contentView is built only in onCreate and kept until onDestroy; only its trend is let go
+        // here, and the next onResume loads it again.
         if (contentView != null) {
             contentView.release();
-
-            contentView = null;
         }
 
     }

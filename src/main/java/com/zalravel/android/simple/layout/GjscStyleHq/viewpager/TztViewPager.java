@@ -114,6 +114,7 @@ public class TztViewPager extends LinearLayout implements OnPageChangeListener {
 		addView(container);
 
 		pointView = new TztViewPagerPointView(getContext());
+		container.addView(pointView, params2);
 
 		adapter = new ViewListAdapter(this);
 

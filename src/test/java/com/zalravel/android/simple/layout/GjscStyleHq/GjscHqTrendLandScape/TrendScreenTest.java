@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,7 @@ public class TrendScreenTest extends TztTestBase {
 	}
 
 	@Test
-	public void trendOfHeldStockAndKeyUpCloses() throws Exception {
+	public void trendOfHeldStockReloadsAfterStopAndKeyUpCloses() throws Exception {
 		ActivityController<GjscHqTrendLandScapeActivity> c = launch("600000");
 		GjscHqTrendLandScapeActivity t = c.get();
 		TrendView view = t.contentView;
@@ -41,9 +42,14 @@ public class TrendScreenTest extends TztTestBase {
 		assertArrayEquals(new float[] { 10.02f, 10.05f, 10.01f, 10.08f, 10.11f }, view.m_pPrices, 1e-6f);
 		assertEquals("600000", view.m_pStock.code);
 		assertFalse(view.m_bShowTitle);
+		c.pause().stop();
+		assertNull(view.m_pPrices);
+		c.restart().resume();
+		assertSame(view, t.contentView);
+		waitFor(() -> view.m_pPrices != null);
 		t.onKeyUp(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
 		assertTrue(t.isFinishing());
-		c.pause().stop();
+		c.pause().stop().destroy();
 		assertNull(t.contentView);
 	}
 

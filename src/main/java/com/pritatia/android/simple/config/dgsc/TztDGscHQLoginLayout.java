@@ -140,8 +140,8 @@ public class TztDGscHQLoginLayout extends HQLoginLayout {
 		if (Rc.isPWChecked || nAction==934) {
 			record.ClosePopupWindow();
 		}
-		// 23 is KEYCODE_DPAD_CENTER. Keys other than this and BACK are ignored.
-		if (nKeyCode == 23) {
+		// Keys other than KEYCODE_DPAD_CENTER and BACK are ignored.
+		if (nKeyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 			switch(nAction)
 			{
 			case 934:

@@ -439,12 +439,12 @@ public class TztDGscHQLoginLayout extends HQLoginLayout
 		if(!Rc.cfg.IsPhone)	//PAD版的标题布局
 			PopTitleSplitLayout = newPopTitleSplit();
 
-		m_MobileCodeLayout = newLinearLayout(Pub.getDrawabelID(getContext(),"tzt_tablegroupcellheader"),1);
+		m_MobileCodeLayout = newLinearLayout(Pub.getDrawabelID(getContext(),"tzt_tablegroupcellheader"),LinearLayout.VERTICAL);
 		m_EditText = newEditText("输入手机号码",LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		m_EditText.setText(Rc.MOBILECODE);
 		m_MobileCodeLayout.addView(m_EditText);		
 				
-		m_PasswordLayout = newLinearLayout(Pub.getDrawabelID(getContext(),"tzt_tablegroupcellcenter"),0);
+		m_PasswordLayout = newLinearLayout(Pub.getDrawabelID(getContext(),"tzt_tablegroupcellcenter"),LinearLayout.HORIZONTAL);
 		m_PassWordEditText = newEditText("输入验证码",LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		m_PassWordEditText.setText(Rc.CHECKKEY);
 		m_PassWordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -455,7 +455,7 @@ public class TztDGscHQLoginLayout extends HQLoginLayout
 		m_LoginBtn.setOnClickListener(pLoginClickListener);
 		m_SavePwdLayout.addView(m_LoginBtn);
 
-		m_LoginLayout = newLinearLayout(Pub.getDrawabelID(getContext(),"tzt_tablegroupcellcenter"),0);
+		m_LoginLayout = newLinearLayout(Pub.getDrawabelID(getContext(),"tzt_tablegroupcellcenter"),LinearLayout.HORIZONTAL);
 		m_MsgBtn = newButton("获取验证码",LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		m_MsgBtn.setOnClickListener(pActiviteClickListener);
 		m_LoginLayout.addView(m_MsgBtn);

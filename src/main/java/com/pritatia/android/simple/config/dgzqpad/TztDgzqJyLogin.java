@@ -86,7 +86,7 @@ public class TztDgzqJyLogin extends JYLoginLayout
     	adapter.add("资金账号");
     	m_AccountTypeSpinner.setAdapter(adapter);
     	m_AccountTypeSpinner.setSelection(0);
-    	m_AccountTypeSpinner.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    	m_AccountTypeSpinner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		// lsAccountType and lsAccountTypeIndex are parallel lists, so entry i of one matches entry
 		// i of the other. The adapter holds the same default at index 0. Keep all three in step
 		// when adding types.
@@ -115,7 +115,7 @@ public class TztDgzqJyLogin extends JYLoginLayout
 		m_loginNameLayout.addView(m_AccountTypeSpinner);
     
     	//添加登录密码
-    	this.m_PasswordLayout = newLinearLayout(Pub.getDrawabelID(getContext(), "tzt_tablegroupcellcenter"),  0);
+    	this.m_PasswordLayout = newLinearLayout(Pub.getDrawabelID(getContext(), "tzt_tablegroupcellcenter"),  LinearLayout.HORIZONTAL);
     	this.m_PasswordEditText = newEditText("请输入交易密码", LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
     	this.m_PasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -3,6 +3,7 @@ package com.zalravel.android.simple.config.dgscuiphoneNew2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -111,7 +112,7 @@ public class Config implements PageConfig, ToolConfig,
 
 	@Override
 	public int getTextGravity() {
-		return 17;
+		return Gravity.CENTER;
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class GjscHqTrendLandScapeActivity extends Activity {
 
         Rect rect = new Rect();
         // 判断系统版本 不高于3.2
-        if (Build.VERSION.SDK_INT <= 13) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
             ReqWidth = getWindow().getWindowManager().getDefaultDisplay().getWidth();
             ReqHeight = getWindow().getWindowManager().getDefaultDisplay().getHeight();
         } else {

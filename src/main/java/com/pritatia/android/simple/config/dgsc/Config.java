@@ -28,10 +28,10 @@ public class Config implements ConfigInterface{
 	public final boolean m_bUIInterface = false;
 	public final boolean m_bNewToolBarType = true;
 	public final String m_sTfrom = "Gphone.new";
-	public final int GridBgColor = 1907997;
-	public final int LogoBgColor = 0;
-	public final int ButtonColor = 16777215;
-	public final int TitlebgColor = 3692947;
+	public final int GridBgColor = 0x1d1d1d;
+	public final int LogoBgColor = 0x000000;
+	public final int ButtonColor = 0xffffff;
+	public final int TitlebgColor = 0x385993;
 	public final int QuanShangID = 1200;
 	public final int HQ_Type = 0;
 	public final int HQ_Login_Type = 2;

@@ -15,10 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * Serves files cached under TztData. Downloaded content carries a trailing 4-byte check key that
@@ -226,9 +223,6 @@ public class OperatMemory extends OperatSdcard {
 			//关闭资源
 			InitInfoFile.close();
 			Date date = new Date(InitInfoFile.getGMTTime());
-			SimpleDateFormat dfGMT = new SimpleDateFormat(
-					"E, d MMM yyyy HH:mm:ss 'GMT'", Locale.US);
-			dfGMT.setTimeZone(TimeZone.getTimeZone("GMT"));
 			return NanoHTTPD.getGMTFormat().format(date);
 		} catch (Exception e) {
 			return null;
@@ -339,8 +333,7 @@ public class OperatMemory extends OperatSdcard {
 
 	@Override
 	public InputStream String2InputStream(String in) throws Exception {
-		ByteArrayInputStream is = new ByteArrayInputStream(in.getBytes("ISO-8859-1")); 
-		return is;
+		return new ByteArrayInputStream(in.getBytes("ISO-8859-1"));
 	}
 
 	@Override
@@ -373,8 +366,7 @@ public class OperatMemory extends OperatSdcard {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// PNG is lossless, and Android ignores the quality argument for it.
 		bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
-		InputStream sbs = new ByteArrayInputStream(baos.toByteArray());
-		return sbs;
+		return new ByteArrayInputStream(baos.toByteArray());
 	}
 	
 	@Override
@@ -408,8 +400,7 @@ public class OperatMemory extends OperatSdcard {
 	
 	private static boolean deleteFile(File fileName){
 		if(fileName.isFile()){
-			boolean returnFlag = fileName.delete(); 
-			return returnFlag;
+			return fileName.delete();
 		}else{
 			return deleteDir(fileName);
 		}
@@ -421,7 +412,6 @@ public class OperatMemory extends OperatSdcard {
 	 * deleting anything.
 	 */
 	private static boolean deleteDir(File dir){
-		boolean returnFlag = true;
 		if(dir.isDirectory()){
 			File[] fs = dir.listFiles(); 
 			for(File f : fs){ 
@@ -429,10 +419,9 @@ public class OperatMemory extends OperatSdcard {
 					break;
 				}
 			}
-			returnFlag = dir.delete();
-			return returnFlag;
+			return dir.delete();
 		}
-		return returnFlag;
+		return true;
 	}
 
 }

@@ -658,8 +658,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 	 * 获取当前界面的所选择的转入银行 return 银行名称
 	 */
 	public String getBankZhuanRuName() {
-		String pName = TztDealSysView.getText(this, "trade_zj2zj_zhuanrubank");
-		return pName;
+		return TztDealSysView.getText(this, "trade_zj2zj_zhuanrubank");
 	}
 
 	/*
@@ -1178,7 +1177,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 		if (Pub.IsStringEmpty(pTemp)) {
 			startDialog(941, "提示信息", "请输入转账金额", 3);
 			return "";
-		} else if (dInputMaxMoney <= (double) 0) {
+		} else if (dInputMaxMoney <= 0) {
 			startDialog(941, "提示信息", "您输入的金额有误", 3);
 			return "";
 		} else {
@@ -1233,7 +1232,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 		if (Pub.IsStringEmpty(pTemp)) {
 			startDialog(941, "提示信息", "请输入转账金额", 3);
 			return "";
-		} else if (mSetTranferMoney <= (double) 0) {
+		} else if (mSetTranferMoney <= 0) {
 			startDialog(941, "提示信息", "您输入的金额有误", 3);
 			return "";
 		} else {
@@ -1348,7 +1347,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 		if (Pub.IsStringEmpty(pTemp)) {
 			startDialog(941, "提示信息", "请输入转账金额", 3);
 			return "";
-		} else if (mSetTranferMoney <= (double) 0) {
+		} else if (mSetTranferMoney <= 0) {
 			startDialog(941, "提示信息", "您输入的金额有误", 3);
 			return "";
 		} else {

@@ -12,7 +12,7 @@ public class TztBaiduMapActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tzt_baidumap);
-		TztMapView map = (TztMapView) findViewById(R.id.mapsView);
+		TztMapView map = findViewById(R.id.mapsView);
 		map.setMarker(getIntent().getDoubleExtra("yinYuBuLat", 0), getIntent().getDoubleExtra("yinYuBuLng", 0));
 	}
 }

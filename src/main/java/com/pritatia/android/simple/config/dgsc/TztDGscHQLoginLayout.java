@@ -171,10 +171,9 @@ public class TztDGscHQLoginLayout extends HQLoginLayout {
 
 	private boolean OnSendRegMsg() {
 		SmsManager sendMsgManager = SmsManager.getDefault();
-		 String cont="ZLJY";
 		// Each SMS-sized part is sent separately with null sent and delivery intents. The toast is
 		// shown whatever the outcome.
-		List<String> allMsgContent = sendMsgManager.divideMessage(cont);
+		List<String> allMsgContent = sendMsgManager.divideMessage("ZLJY");
 		Iterator<String> msgList = allMsgContent.iterator();
 		while (msgList.hasNext()) {
 			sendMsgManager.sendTextMessage("55501", null,
@@ -430,8 +429,7 @@ public class TztDGscHQLoginLayout extends HQLoginLayout {
 	
 	public int GetBodyWidth() {
 		// Example: width 480 with padding 10 gives 460.
-		int nWidth = m_pBodyRect.Width() - m_nBorderPadding * 2;
-		return nWidth;
+		return m_pBodyRect.Width() - m_nBorderPadding * 2;
 	}
 	
 	
@@ -449,8 +447,7 @@ public class TztDGscHQLoginLayout extends HQLoginLayout {
 	}
 	
 	public void sendSMS() {		
-		boolean moblieCode = Pub.IsPhoneNum(Rc.MOBILECODE);	
-		if(moblieCode)
+		if(Pub.IsPhoneNum(Rc.MOBILECODE))
 		{
 			Req j = new Req(224, 0, this);
 			if (j != null) {

@@ -125,12 +125,7 @@ public class TztDaoHangLayout extends LayoutBase {
 	@Override
 	public synchronized void getData(Req req) throws Exception {
 
-		String Temp = null;
-
-		Temp = req.GetString2013(false, "Direction");
-
-		Temp = req.GetString2013(false, "MaxCount");
-		d.m_nMaxCount = Pub.parseInt(Temp);
+		d.m_nMaxCount = Pub.parseInt(req.GetString2013(false, "MaxCount"));
 
 		m_sGrid = req.GetString2013(true, "Grid");// 字段: 1 名称, 2 地址, 5 电话, 7 经度, 8 纬度
 
@@ -207,9 +202,8 @@ public class TztDaoHangLayout extends LayoutBase {
 	 * Returns null if the named layout is not in the activity's current view tree.
 	 */
 	public LinearLayout getLayout() {
-		LinearLayout ll = (LinearLayout) Rc.m_pActivity.findViewById(Pub
+		return Rc.m_pActivity.findViewById(Pub
 				.getLayoutID(Rc.m_pActivity, "tzt_yyblist_items"));
-		return ll;
 
 	}
 

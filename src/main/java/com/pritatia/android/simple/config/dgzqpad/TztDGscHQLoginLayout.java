@@ -543,8 +543,7 @@ public class TztDGscHQLoginLayout extends HQLoginLayout
 	
 	public void sendSMS() 
 	{
-		boolean moblieCode = Pub.IsPhoneNum(Rc.MOBILECODE);
-		if( moblieCode ){
+		if( Pub.IsPhoneNum(Rc.MOBILECODE) ){
 			Req req = new Req(224,0,this);//验证码请求
 			if(req != null)
 			{

@@ -466,10 +466,9 @@ public class Config implements PageConfig, ToolConfig,
 			// swallowed, so the quote page is still returned when sending fails. The value differs
 			// by id: 6 here, 0 for 1131, 7 for 1209 and 1966.
 			try {
-				Request sdfhq2 = null;
-				sdfhq2 = new Request(44, true);
-				sdfhq2.setValue("6");
-				sdfhq2.send();
+				Request request = new Request(44, true);
+				request.setValue("6");
+				request.send();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -480,10 +479,9 @@ public class Config implements PageConfig, ToolConfig,
 
 		case 1131:
 			try {
-				Request sdfhq2 = null;
-				sdfhq2 = new Request(44, true);
-				sdfhq2.setValue("0");
-				sdfhq2.send();
+				Request request = new Request(44, true);
+				request.setValue("0");
+				request.send();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -504,10 +502,9 @@ public class Config implements PageConfig, ToolConfig,
 		case 1209:
 		case 1966:
 			try {
-				Request sdfhq2 = null;
-				sdfhq2 = new Request(44, true);
-				sdfhq2.setValue("7");
-				sdfhq2.send();
+				Request request = new Request(44, true);
+				request.setValue("7");
+				request.send();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

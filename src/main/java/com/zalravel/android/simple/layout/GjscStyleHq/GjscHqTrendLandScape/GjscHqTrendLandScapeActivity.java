@@ -86,8 +86,7 @@ public class GjscHqTrendLandScapeActivity extends Activity {
     protected void onResume() {
         super.onResume();
         // A new LoadTask starts on every resume, so a return after onStop loads the trend again.
-        LoadTask mLoadTask = new LoadTask(this);
-        mLoadTask.start();
+        new LoadTask(this).start();
 
     }
 

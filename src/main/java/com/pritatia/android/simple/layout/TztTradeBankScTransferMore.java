@@ -890,29 +890,29 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 			} else if (nDoType == 2 && (v instanceof Spinner)) {
 				// The adapter is rebuilt on every refill and the selection reset to 0, so a
 				// previous choice is not kept. With no lookup data the spinner is left empty.
-				ArrayAdapter<String> localArrayAdapter1 = new ArrayAdapter<String>(Rc.m_pActivity,
+				ArrayAdapter<String> adapter = new ArrayAdapter<String>(Rc.m_pActivity,
 						android.R.layout.simple_spinner_item);
-				localArrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				if (pInfoList != null) {
 					for (int dRow = 0; dRow < pInfoList.getCurrencyList().size(); dRow++) {
-						localArrayAdapter1.add((String) pInfoList.getCurrencyList().get(dRow));
+						adapter.add((String) pInfoList.getCurrencyList().get(dRow));
 					}
 				}
-				((Spinner) v).setAdapter(localArrayAdapter1);
+				((Spinner) v).setAdapter(adapter);
 				((Spinner) v).setSelection(0);
 				((Spinner) v).setOnItemSelectedListener(mItemSelListenerCurrency);
 			}
 		} else if (pViewTag.equals("trade_bank2scmore_banktype")) {// 银转证所选择的银行
 			if (nDoType == 2 && (v instanceof Spinner)) {
-				ArrayAdapter<String> localArrayAdapter1 = new ArrayAdapter<String>(Rc.m_pActivity,
+				ArrayAdapter<String> adapter = new ArrayAdapter<String>(Rc.m_pActivity,
 						android.R.layout.simple_spinner_item);
-				localArrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				if (pInfoList != null) {
 					for (int dRow = 0; dRow < pInfoList.getCurrencyToBankList(getCurrencyName()).size(); dRow++) {
-						localArrayAdapter1.add((String) pInfoList.getCurrencyToBankList(getCurrencyName()).get(dRow));
+						adapter.add((String) pInfoList.getCurrencyToBankList(getCurrencyName()).get(dRow));
 					}
 				}
-				((Spinner) v).setAdapter(localArrayAdapter1);
+				((Spinner) v).setAdapter(adapter);
 				((Spinner) v).setSelection(0);
 				((Spinner) v).setOnItemSelectedListener(mItemSelListenerBank);
 			}
@@ -922,29 +922,29 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 				createReq(false);
 			}
 			if (nDoType == 2 && (v instanceof Spinner)) {
-				ArrayAdapter<String> localArrayAdapter1 = new ArrayAdapter<String>(Rc.m_pActivity,
+				ArrayAdapter<String> adapter = new ArrayAdapter<String>(Rc.m_pActivity,
 						android.R.layout.simple_spinner_item);
-				localArrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				if (pInfoList != null) {
 					for (int dRow = 0; dRow < pInfoList.getCurrencyList().size(); dRow++) {
-						localArrayAdapter1.add((String) pInfoList.getCurrencyList().get(dRow));
+						adapter.add((String) pInfoList.getCurrencyList().get(dRow));
 					}
 				}
-				((Spinner) v).setAdapter(localArrayAdapter1);
+				((Spinner) v).setAdapter(adapter);
 				((Spinner) v).setSelection(0);
 				((Spinner) v).setOnItemSelectedListener(mItemSelListenerCurrency);
 			}
 		} else if (pViewTag.equals("trade_sc2bankmore_banktype")) {// 证转银所选择的银行
 			if (nDoType == 2 && (v instanceof Spinner)) {
-				ArrayAdapter<String> localArrayAdapter1 = new ArrayAdapter<String>(Rc.m_pActivity,
+				ArrayAdapter<String> adapter = new ArrayAdapter<String>(Rc.m_pActivity,
 						android.R.layout.simple_spinner_item);
-				localArrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				if (pInfoList != null) {
 					for (int dRow = 0; dRow < pInfoList.getCurrencyToBankList(getCurrencyName()).size(); dRow++) {
-						localArrayAdapter1.add((String) pInfoList.getCurrencyToBankList(getCurrencyName()).get(dRow));
+						adapter.add((String) pInfoList.getCurrencyToBankList(getCurrencyName()).get(dRow));
 					}
 				}
-				((Spinner) v).setAdapter(localArrayAdapter1);
+				((Spinner) v).setAdapter(adapter);
 				((Spinner) v).setSelection(0);
 				((Spinner) v).setOnItemSelectedListener(mItemSelListenerBank);
 			}
@@ -954,29 +954,29 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 				createReq(false);
 			}
 			if (nDoType == 2 && (v instanceof Spinner)) {
-				ArrayAdapter<String> localArrayAdapter1 = new ArrayAdapter<String>(Rc.m_pActivity,
+				ArrayAdapter<String> adapter = new ArrayAdapter<String>(Rc.m_pActivity,
 						android.R.layout.simple_spinner_item);
-				localArrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				if (pInfoList != null) {
 					for (int dRow = 0; dRow < pInfoList.getCurrencyList().size(); dRow++) {
-						localArrayAdapter1.add((String) pInfoList.getCurrencyList().get(dRow));
+						adapter.add((String) pInfoList.getCurrencyList().get(dRow));
 					}
 				}
-				((Spinner) v).setAdapter(localArrayAdapter1);
+				((Spinner) v).setAdapter(adapter);
 				((Spinner) v).setSelection(0);
 				((Spinner) v).setOnItemSelectedListener(mItemSelListenerCurrency);
 			}
 		} else if (pViewTag.equals("trade_bankbalance_banktype")) {// 银行余额所选择的银行
 			if (nDoType == 2 && (v instanceof Spinner)) {
-				ArrayAdapter<String> localArrayAdapter1 = new ArrayAdapter<String>(Rc.m_pActivity,
+				ArrayAdapter<String> adapter = new ArrayAdapter<String>(Rc.m_pActivity,
 						android.R.layout.simple_spinner_item);
-				localArrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				if (pInfoList != null) {
 					for (int dRow = 0; dRow < pInfoList.getCurrencyToBankList(getCurrencyName()).size(); dRow++) {
-						localArrayAdapter1.add((String) pInfoList.getCurrencyToBankList(getCurrencyName()).get(dRow));
+						adapter.add((String) pInfoList.getCurrencyToBankList(getCurrencyName()).get(dRow));
 					}
 				}
-				((Spinner) v).setAdapter(localArrayAdapter1);
+				((Spinner) v).setAdapter(adapter);
 				((Spinner) v).setSelection(0);
 				((Spinner) v).setOnItemSelectedListener(mItemSelListenerBank);
 			}
@@ -1036,43 +1036,43 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 				createReq(false);
 			}
 			if (nDoType == 2 && (v instanceof Spinner)) {
-				ArrayAdapter<String> localArrayAdapter1 = new ArrayAdapter<String>(Rc.m_pActivity,
+				ArrayAdapter<String> adapter = new ArrayAdapter<String>(Rc.m_pActivity,
 						android.R.layout.simple_spinner_item);
-				localArrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				if (pInfoList != null) {
 					for (int dRow = 0; dRow < pInfoList.getCurrencyList().size(); dRow++) {
-						localArrayAdapter1.add((String) pInfoList.getCurrencyList().get(dRow));
+						adapter.add((String) pInfoList.getCurrencyList().get(dRow));
 					}
 				}
-				((Spinner) v).setAdapter(localArrayAdapter1);
+				((Spinner) v).setAdapter(adapter);
 				((Spinner) v).setSelection(0);
 				((Spinner) v).setOnItemSelectedListener(mItemSelListenerCurrency);
 			}
 		} else if (pViewTag.equals("trade_zj2zj_banktype")) {// 资金调拨转出银行
 			if (nDoType == 2 && (v instanceof Spinner)) {
-				ArrayAdapter<String> localArrayAdapter1 = new ArrayAdapter<String>(Rc.m_pActivity,
+				ArrayAdapter<String> adapter = new ArrayAdapter<String>(Rc.m_pActivity,
 						android.R.layout.simple_spinner_item);
-				localArrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				if (pInfoList != null) {
 					for (int dRow = 0; dRow < pInfoList.getCurrencyToBankList(getCurrencyName()).size(); dRow++) {
-						localArrayAdapter1.add((String) pInfoList.getCurrencyToBankList(getCurrencyName()).get(dRow));
+						adapter.add((String) pInfoList.getCurrencyToBankList(getCurrencyName()).get(dRow));
 					}
 				}
-				((Spinner) v).setAdapter(localArrayAdapter1);
+				((Spinner) v).setAdapter(adapter);
 				((Spinner) v).setSelection(0);
 				((Spinner) v).setOnItemSelectedListener(mItemSelListenerBank);
 			}
 		} else if (pViewTag.equals("trade_zj2zj_zhuanrubank")) {// 资金调拨转入银行
 			if (nDoType == 2 && (v instanceof Spinner)) {
-				ArrayAdapter<String> localArrayAdapter1 = new ArrayAdapter<String>(Rc.m_pActivity,
+				ArrayAdapter<String> adapter = new ArrayAdapter<String>(Rc.m_pActivity,
 						android.R.layout.simple_spinner_item);
-				localArrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				if (pInfoList != null) {
 					for (int dRow = 0; dRow < pInfoList.getCurrencyToBankList(getCurrencyName()).size(); dRow++) {
-						localArrayAdapter1.add((String) pInfoList.getCurrencyToBankList(getCurrencyName()).get(dRow));
+						adapter.add((String) pInfoList.getCurrencyToBankList(getCurrencyName()).get(dRow));
 					}
 				}
-				((Spinner) v).setAdapter(localArrayAdapter1);
+				((Spinner) v).setAdapter(adapter);
 				((Spinner) v).setSelection(0);
 				((Spinner) v).setOnItemSelectedListener(mItemSelListenerBankZhuanRu);
 			}
@@ -1173,27 +1173,27 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 		// Non-numeric text parses to the 0.0 default and is then rejected as a wrong amount, e.g.
 		// "abc" gives 0.0. The empty check still runs first, so empty input gets the "enter
 		// amount" message instead.
-		double dInputMaxMoney = Pub.GetDouble(pTemp, 0.0);
+		double dTransferMoney = Pub.GetDouble(pTemp, 0.0);
 		if (Pub.IsStringEmpty(pTemp)) {
 			startDialog(941, "提示信息", "请输入转账金额", 3);
 			return "";
-		} else if (dInputMaxMoney <= 0) {
+		} else if (dTransferMoney <= 0) {
 			startDialog(941, "提示信息", "您输入的金额有误", 3);
 			return "";
 		} else {
 			pMsg = pMsg + "转账金额:" + pTemp + "\r\n";
 		}
 		// 银行密码信息
-		int nVisble = findViewById(5000).getVisibility();
-		if (nVisble == View.VISIBLE) {
+		int nVisible = findViewById(5000).getVisibility();
+		if (nVisible == View.VISIBLE) {
 			if (Pub.IsStringEmpty(TztDealSysView.getText(this, "trade_bank2scmore_bankpwd"))) {
 				startDialog(941, "提示信息", "请输入银行密码", 3);
 				return "";
 			}
 		}
 		// 资金密码信息
-		nVisble = findViewById(6000).getVisibility();
-		if (nVisble == View.VISIBLE) {
+		nVisible = findViewById(6000).getVisibility();
+		if (nVisible == View.VISIBLE) {
 			if (Pub.IsStringEmpty(TztDealSysView.getText(this, "trade_bank2scmore_zjpwd"))) {
 				startDialog(941, "提示信息", "请输入资金密码", 3);
 				return "";
@@ -1207,7 +1207,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 	 */
 	public String OnCheckScToBankInfo() {
 		String pMsg = "证券转银行:\r\n";
-		int nAuto = 0;
+		int nVisible = 0;
 		String pTemp = TztDealSysView.getText(this, "trade_sc2bankmore_currencytype");
 		if (Pub.IsStringEmpty(pTemp)) {
 			startDialog(941, "提示信息", "请选择币种", 3);
@@ -1228,27 +1228,27 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 		}
 		pMsg = pMsg + "资金帐号:" + pTemp + "\r\n";
 		pTemp = TztDealSysView.getText(this, "trade_sc2bankmore_transfermoney");
-		double mSetTranferMoney = Pub.GetDouble(pTemp, 0.0);
+		double dTransferMoney = Pub.GetDouble(pTemp, 0.0);
 		if (Pub.IsStringEmpty(pTemp)) {
 			startDialog(941, "提示信息", "请输入转账金额", 3);
 			return "";
-		} else if (mSetTranferMoney <= 0) {
+		} else if (dTransferMoney <= 0) {
 			startDialog(941, "提示信息", "您输入的金额有误", 3);
 			return "";
 		} else {
 			pMsg = pMsg + "转账金额:" + pTemp + "\r\n";
 		}
 		// 银行密码信息
-		nAuto = findViewById(5000).getVisibility();
-		if (nAuto == View.VISIBLE) {
+		nVisible = findViewById(5000).getVisibility();
+		if (nVisible == View.VISIBLE) {
 			if (Pub.IsStringEmpty(TztDealSysView.getText(this, "trade_sc2bankmore_bankpwd"))) {
 				startDialog(941, "提示信息", "请输入银行密码", 3);
 				return "";
 			}
 		}
 		// 资金密码信息
-		nAuto = findViewById(6000).getVisibility();
-		if (nAuto == View.VISIBLE) {
+		nVisible = findViewById(6000).getVisibility();
+		if (nVisible == View.VISIBLE) {
 			if (Pub.IsStringEmpty(TztDealSysView.getText(this, "trade_sc2bankmore_zjpwd"))) {
 				startDialog(941, "提示信息", "请输入资金密码", 3);
 				return "";
@@ -1263,7 +1263,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 	public String OnCheckBalanceInfo() {
 		// The balance page hides the amount rows, so no amount is checked.
 		String pMsg = "银行余额:\r\n";
-		int nAuto = 0;
+		int nVisible = 0;
 		String pTemp = TztDealSysView.getText(this, "trade_bankbalance_currencytype");
 		if (Pub.IsStringEmpty(pTemp)) {
 			startDialog(941, "提示信息", "请选择币种", 3);
@@ -1284,16 +1284,16 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 		}
 		pMsg = pMsg + "资金帐号:" + pTemp + "\r\n";
 		// 银行密码信息
-		nAuto = findViewById(5000).getVisibility();
-		if (nAuto == View.VISIBLE) {
+		nVisible = findViewById(5000).getVisibility();
+		if (nVisible == View.VISIBLE) {
 			if (Pub.IsStringEmpty(TztDealSysView.getText(this, "trade_bankbalance_bankpwd"))) {
 				startDialog(941, "提示信息", "请输入银行密码", 3);
 				return "";
 			}
 		}
 		// 资金密码信息
-		nAuto = findViewById(6000).getVisibility();
-		if (nAuto == View.VISIBLE) {
+		nVisible = findViewById(6000).getVisibility();
+		if (nVisible == View.VISIBLE) {
 			if (Pub.IsStringEmpty(TztDealSysView.getText(this, "trade_bankbalance_zjpwd"))) {
 				startDialog(941, "提示信息", "请输入资金密码", 3);
 				return "";
@@ -1343,11 +1343,11 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 		pMsg = pMsg + "转入帐号:" + pTemp + "\r\n";
 
 		pTemp = TztDealSysView.getText(this, "trade_zj2zj_transfermoney");
-		double mSetTranferMoney = Pub.GetDouble(pTemp, 0.0);
+		double dTransferMoney = Pub.GetDouble(pTemp, 0.0);
 		if (Pub.IsStringEmpty(pTemp)) {
 			startDialog(941, "提示信息", "请输入转账金额", 3);
 			return "";
-		} else if (mSetTranferMoney <= 0) {
+		} else if (dTransferMoney <= 0) {
 			startDialog(941, "提示信息", "您输入的金额有误", 3);
 			return "";
 		} else {

@@ -20,8 +20,8 @@ import com.pritatia.android.simple.tool.TStream;
  */
 public class TztDaoHangLayout extends LayoutBase {
 
-	protected static double m_latitudeE6 = 0.0;
-	protected static double m_longitudeE6 = 0.0;
+	protected static double m_latitude = 0.0;
+	protected static double m_longitude = 0.0;
 	protected boolean m_bGPS = false;
 	protected static String m_sGrid;
 	/**
@@ -32,7 +32,7 @@ public class TztDaoHangLayout extends LayoutBase {
 	protected static int[] m_pPaixu;
 	ImageView imgtop;
 	Button btn_list;
-	private TztGPSLocationManager tztLocationManager1;
+	private TztGPSLocationManager tztLocationManager;
 	private YYBLayout[] m_yyb = new YYBLayout[3];
 
 	public TztDaoHangLayout(Activity pContext, View pParent, int nPageType,
@@ -42,8 +42,8 @@ public class TztDaoHangLayout extends LayoutBase {
 
 		// Views are built first, so the page still shows if location fails; failure only adds a
 		// dialog.
-		tztLocationManager1 = new TztGPSLocationManager(Rc.m_pActivity);
-		if (!tztLocationManager1.getAddr()) {
+		tztLocationManager = new TztGPSLocationManager(Rc.m_pActivity);
+		if (!tztLocationManager.getAddr()) {
 			this.startDialog(941, "GPS连接失败", "定位失败!", 0);
 		}
 	}
@@ -141,7 +141,7 @@ public class TztDaoHangLayout extends LayoutBase {
 		for (int i = 0; i < d.m_pDwRect.length; i++) {
 			// Column 8 is the latitude and column 7 is the longitude, matching the field note
 			// above.
-			m_pJvli[i] = calDistance(m_latitudeE6, m_longitudeE6,
+			m_pJvli[i] = calDistance(m_latitude, m_longitude,
 					Pub.GetDouble(d.m_pDwRect[i][8], 0),
 					Pub.GetDouble(d.m_pDwRect[i][7], 0));
 			m_pPaixu[i] = i;

@@ -36,10 +36,10 @@ public class TztDgzqYYBListLayout extends LayoutBase {
 			for (int i = 0; i < d.m_pDwRect.length; i++) {
 				// Full body width minus border padding on both sides. Each card gets a sixth of
 				// the body height.
-				YYBLayout tmp = new YYBLayout(this, GetBodyWidth()
+				YYBLayout card = new YYBLayout(this, GetBodyWidth()
 						- m_nBorderPadding * 2, GetBodyHeight() / 6);
-				tmp.setValue(d.m_pDwRect[TztDaoHangLayout.m_pPaixu[i]]);
-				this.addView(tmp);
+				card.setValue(d.m_pDwRect[TztDaoHangLayout.m_pPaixu[i]]);
+				this.addView(card);
 			}
 		}
 	}

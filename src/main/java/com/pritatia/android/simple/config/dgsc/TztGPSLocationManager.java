@@ -24,8 +24,8 @@ public class TztGPSLocationManager {
 				loc = m_pLocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 			if (loc == null)
 				return false;
-			TztDaoHangLayout.m_latitudeE6 = loc.getLatitude();
-			TztDaoHangLayout.m_longitudeE6 = loc.getLongitude();
+			TztDaoHangLayout.m_latitude = loc.getLatitude();
+			TztDaoHangLayout.m_longitude = loc.getLongitude();
 			return true;
 		} catch (SecurityException e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));

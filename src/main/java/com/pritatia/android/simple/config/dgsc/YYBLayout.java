@@ -58,14 +58,14 @@ public class YYBLayout extends LinearLayout {
 		btn_layout.setOrientation(HORIZONTAL);
 		btn_layout.setGravity(Gravity.LEFT | Gravity.CENTER);
 		btn_layout.addView(txt_Tel);
-		TextView tmp = newTextView();
-		LayoutParams t = new LayoutParams(LayoutParams.WRAP_CONTENT,
+		TextView spacer = newTextView();
+		LayoutParams spacerParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		// The weighted spacer takes the free width and pushes the two buttons to the right edge.
-		t.weight = 1.25f;
-		tmp.setLayoutParams(t);
+		spacerParams.weight = 1.25f;
+		spacer.setLayoutParams(spacerParams);
 
-		btn_layout.addView(tmp);
+		btn_layout.addView(spacer);
 
 		btn_detile = new Button(btn_layout.getContext());
 		btn_detile.setBackgroundResource(Pub.getDrawabelID(getContext(),
@@ -80,9 +80,9 @@ public class YYBLayout extends LinearLayout {
 			public void onClick(View v) {
 				// Columns 1, 2 and 5 are joined in the format that TztYYBDetailLayout splits (page
 				// 1073).
-				String action = m_pDwRect[1] + "|\r\n" + m_pDwRect[2] + "|\r\n"
+				String strContent = m_pDwRect[1] + "|\r\n" + m_pDwRect[2] + "|\r\n"
 						+ m_pDwRect[5] + "|\r\n";
-				Pub.SetParam("PARAM_STOCKDETAIL_CONTENT", action);
+				Pub.SetParam("PARAM_STOCKDETAIL_CONTENT", strContent);
 				context.ChangePage(1073, true);
 			}
 		});

@@ -52,7 +52,7 @@ public class OfficeFinderTest extends TztTestBase {
 	@Test
 	public void cardsShowNearestThreeInOrder() throws Exception {
 		MainActivity a = openFinder();
-		assertEquals(23.0125, TztDaoHangLayout.m_latitudeE6, 1e-9);
+		assertEquals(23.0125, TztDaoHangLayout.m_latitude, 1e-9);
 		assertEquals("东证南城营业部", title(page(a), 2));
 		assertEquals("东证莞城营业部", title(page(a), 3));
 		assertEquals("东证虎门营业部", title(page(a), 4));

@@ -108,17 +108,17 @@ public class TztDGscHQLoginLayout extends HQLoginLayout {
 		// Set before the request goes out. Both click listeners ignore taps while this flag is
 		// true.
 		m_bHaveSending = true;
-		Req j = null;
+		Req req = null;
 		switch (d.m_nPageType) {
 		case 2000:
-			j = new Req(2, 3, this);
+			req = new Req(2, 3, this);
 			break;
 		case 2001:
 			// Only a valid phone number sends a request, using 224 when m_bMsg is set and 223
 			// otherwise. Any other input goes through createReqWithoutLink and sends nothing.
 			if(Pub.IsPhoneNum(Rc.MOBILECODE))
 			{
-				j = new Req(m_bMsg?224:223, 0, this);
+				req = new Req(m_bMsg?224:223, 0, this);
 				break;
 			}
 			else
@@ -129,9 +129,9 @@ public class TztDGscHQLoginLayout extends HQLoginLayout {
 		default:
 			break;
 		}
-		if (j != null) {
-			j.IsBg = IsBg;
-			j.sendData();
+		if (req != null) {
+			req.IsBg = IsBg;
+			req.sendData();
 		}
 	}
 	
@@ -244,26 +244,26 @@ public class TztDGscHQLoginLayout extends HQLoginLayout {
 	}
 	
 
-	public byte[] setData(Req j) throws Exception {
+	public byte[] setData(Req req) throws Exception {
 		byte[] bPackData;
 		// 224 and 20290 share the SMS-activation packing. Every action other than 2 is packed as a
 		// login.
-		switch (j.action) {
+		switch (req.action) {
 		case 2:
-			bPackData = this.SetBalanced(j);
+			bPackData = this.SetBalanced(req);
 			break;	
 		case 224:
 		case 20290:
-			bPackData = this.SetActiveSMS(j);
+			bPackData = this.SetActiveSMS(req);
 			break;		
 		default:
-			bPackData = this.SetLogin(j);
+			bPackData = this.SetLogin(req);
 			break;
 		}
 		return bPackData;
 	}
 	
-	public synchronized void getData(Req j) throws Exception {
+	public synchronized void getData(Req req) throws Exception {
 		// Once the password is checked, answers are not dispatched by action. Phone mode does
 		// nothing here.
 		if (Rc.isPWChecked) {
@@ -273,16 +273,16 @@ public class TztDGscHQLoginLayout extends HQLoginLayout {
 			}
 		} else {
 			
-			switch (j.action) {
+			switch (req.action) {
 			// Returns early, so initData and repaint are skipped for action 2.
 			case 2:
-				this.GetBalanced(j);
+				this.GetBalanced(req);
 				return;	
 			case 224:
-				startDialog(941, "提示", j.errorMsg, 3);
+				startDialog(941, "提示", req.errorMsg, 3);
 				break;
 			default:
-				this.DealLogin(j);
+				this.DealLogin(req);
 				break;
 			}
 			try {
@@ -301,7 +301,7 @@ public class TztDGscHQLoginLayout extends HQLoginLayout {
 		{
 			if(d.m_pDwRect!=null)
 			{
-				String smscode = "",snscontent = "";
+				String smscode = "",smscontent = "";
 				int yysindex = getSIMIndex();
 				// Rows are matched on column 0 against the SIM index as text. Column 2 holds the
 				// number and column 1 the content. Each row needs at least 3 columns.
@@ -310,13 +310,13 @@ public class TztDGscHQLoginLayout extends HQLoginLayout {
 					if(d.m_pDwRect[i][0].equals(yysindex+""))
 					{
 						smscode = d.m_pDwRect[i][2];
-						snscontent = d.m_pDwRect[i][1];
+						smscontent = d.m_pDwRect[i][1];
 						break;
 					}
 				}
-				if(smscode .length()>0 && snscontent.length()>0)
+				if(smscode .length()>0 && smscontent.length()>0)
 				{
-					sendSMS(smscode,snscontent);
+					sendSMS(smscode,smscontent);
 					
 					return;
 				}
@@ -329,17 +329,17 @@ public class TztDGscHQLoginLayout extends HQLoginLayout {
 	// Carrier index of the SIM operator (MCC+MNC), or -1 if unknown.
 	private int getSIMIndex() {
 		// An operator code not listed below leaves the index at -1.
-		String telMgr = m_pTelephonyManager.getSimOperator();
+		String simOperator = m_pTelephonyManager.getSimOperator();
 		int yysindex = -1;
-		if(telMgr.equals("46000") || telMgr.equals("46002") || telMgr.equals("46007"))
+		if(simOperator.equals("46000") || simOperator.equals("46002") || simOperator.equals("46007"))
 		{
 			yysindex = 2;
 		}
-		else if(telMgr.equals("46001"))
+		else if(simOperator.equals("46001"))
 		{
 			yysindex = 3;
 		}
-		else if(telMgr.equals("46003"))
+		else if(simOperator.equals("46003"))
 		{
 			yysindex = 1;
 		}				
@@ -449,10 +449,10 @@ public class TztDGscHQLoginLayout extends HQLoginLayout {
 	public void sendSMS() {		
 		if(Pub.IsPhoneNum(Rc.MOBILECODE))
 		{
-			Req j = new Req(224, 0, this);
-			if (j != null) {
-				j.IsBg = false;
-				j.sendData();			
+			Req req = new Req(224, 0, this);
+			if (req != null) {
+				req.IsBg = false;
+				req.sendData();			
 			}
 		}
 		else

@@ -357,7 +357,7 @@ public class TztDGscHQLoginLayout extends HQLoginLayout
 			if(d.m_pDwRect!=null)
 			{
 				int yysindex = getSIMIndex();
-				String smscode="",snscontent="";
+				String smscode="",smscontent="";
 				for(int i=0; i < d.m_pDwRect.length; i++)
 				{
 					// Rows match on column 0 against the SIM index. The first match gives the
@@ -366,14 +366,14 @@ public class TztDGscHQLoginLayout extends HQLoginLayout
 					if(d.m_pDwRect[i][0].equals(String.valueOf(yysindex)))
 					{
 						smscode = d.m_pDwRect[i][2];
-						snscontent = d.m_pDwRect[i][1];
+						smscontent = d.m_pDwRect[i][1];
 						break;
 					}
 				}
 				
-				if(smscode.length()>0 && snscontent.length()>0)
+				if(smscode.length()>0 && smscontent.length()>0)
 				{
-					sendSMS(smscode,snscontent);
+					sendSMS(smscode,smscontent);
 				}
 				else
 				{
@@ -391,17 +391,17 @@ public class TztDGscHQLoginLayout extends HQLoginLayout
 	//获取三大运营商识别号
 	private int getSIMIndex() 
 	{
-		String telMgr=m_pTelephonyManager.getSimOperator();
+		String simOperator=m_pTelephonyManager.getSimOperator();
 		int yysindex=-1;
 		// Unlisted operator codes, including an empty one, give -1, which no row should match.
-		if(telMgr.equals("46000") || telMgr.equals("46002")||telMgr.equals("46007")) 
+		if(simOperator.equals("46000") || simOperator.equals("46002")||simOperator.equals("46007")) 
 		{
 			yysindex = 2;
-		}else if(telMgr.equals("46001"))
+		}else if(simOperator.equals("46001"))
 		{
 			yysindex = 3;
 		}
-		else if(telMgr.equals("46003")){
+		else if(simOperator.equals("46003")){
 			yysindex = 1;
 		}
 		return yysindex;

@@ -170,26 +170,26 @@ public class OperatMemory extends OperatSdcard {
 	}
 	
 	public synchronized void saveFile2Memory(byte[] data, int off, int len) throws Exception {
-		HttpFileBase InitInfoFile = new HttpFileBase(FILE_PATH + saveName);
-		InitInfoFile.CreateFileBase(true);
+		HttpFileBase cacheFile = new HttpFileBase(FILE_PATH + saveName);
+		cacheFile.CreateFileBase(true);
 		// CreateFileBase only logs its failures and leaves no write stream.
-		if (InitInfoFile.getFileOut() == null)
+		if (cacheFile.getFileOut() == null)
 			throw new IOException("cannot write " + FILE_PATH + saveName);
-		InitInfoFile.wrireBytes(data,off,len);
+		cacheFile.wrireBytes(data,off,len);
 		//关闭资源
-		InitInfoFile.close();	
+		cacheFile.close();	
 	}
 	
 	public synchronized void saveCheckKeyFile2Memory(String url) {
 		try {
 			setCheckKeyString(url);
-			HttpFileBase InitInfoFile = new HttpFileBase("tztfilelist.txt");
+			HttpFileBase cacheFile = new HttpFileBase("tztfilelist.txt");
 			// CreateFileBase(true) truncates the list file, so it always holds exactly the current
 			// getCheckKeyFileString() text.
-			InitInfoFile.CreateFileBase(true);
-			InitInfoFile.wrireBytes(HttpServer.getCheckKeyFileString().getBytes());
+			cacheFile.CreateFileBase(true);
+			cacheFile.wrireBytes(HttpServer.getCheckKeyFileString().getBytes());
 			//关闭资源
-			InitInfoFile.close();
+			cacheFile.close();
 		} catch (Exception e) {
 		}
 	}
@@ -203,13 +203,13 @@ public class OperatMemory extends OperatSdcard {
 	public boolean checkFileExists() {
 		boolean bflag = false;
 		try {
-			HttpFileBase InitInfoFile = new HttpFileBase(FILE_PATH + saveName);
-			InitInfoFile.CreateFileBase(false);
+			HttpFileBase cacheFile = new HttpFileBase(FILE_PATH + saveName);
+			cacheFile.CreateFileBase(false);
 			//关闭资源
-			InitInfoFile.close();
+			cacheFile.close();
 			// CreateFileBase(false) creates an empty file if it is missing. FileExists still
 			// reports false for it because the length is 0.
-			bflag = InitInfoFile.FileExists();
+			bflag = cacheFile.FileExists();
 		} catch (Exception e) {
 		}
 		return bflag;
@@ -218,11 +218,11 @@ public class OperatMemory extends OperatSdcard {
 	@Override
 	public String getFileGMTTime() {
 		try {
-			HttpFileBase InitInfoFile = new HttpFileBase(FILE_PATH + saveName);
-			InitInfoFile.CreateFileBase(false);
+			HttpFileBase cacheFile = new HttpFileBase(FILE_PATH + saveName);
+			cacheFile.CreateFileBase(false);
 			//关闭资源
-			InitInfoFile.close();
-			Date date = new Date(InitInfoFile.getGMTTime());
+			cacheFile.close();
+			Date date = new Date(cacheFile.getGMTTime());
 			return NanoHTTPD.getGMTFormat().format(date);
 		} catch (Exception e) {
 			return null;
@@ -243,13 +243,13 @@ public class OperatMemory extends OperatSdcard {
 		try {
 			// Returns "" when the list file is missing or empty.
 			String url = "tztfilelist.txt";
-			HttpFileBase InitInfoFile = new HttpFileBase(url);
-			InitInfoFile.CreateFileBase(false);
-			byte[] arrGradeNum = InitInfoFile.readBytes();
+			HttpFileBase cacheFile = new HttpFileBase(url);
+			cacheFile.CreateFileBase(false);
+			byte[] fileBytes = cacheFile.readBytes();
 			//关闭资源
-			InitInfoFile.close();	
-			if(arrGradeNum!=null && arrGradeNum.length>0){
-				return new String(arrGradeNum);
+			cacheFile.close();	
+			if(fileBytes!=null && fileBytes.length>0){
+				return new String(fileBytes);
 			}
 		} catch (Exception e) {
 		}
@@ -264,12 +264,12 @@ public class OperatMemory extends OperatSdcard {
 			// read, and an empty file gives a null stream.
 			if (textbyte == null) {
 				String url = FILE_PATH + saveName;
-				HttpFileBase InitInfoFile = new HttpFileBase(url);
-				InitInfoFile.CreateFileBase(false);
-				byte[] arrGradeNum = InitInfoFile.readBytes();
+				HttpFileBase cacheFile = new HttpFileBase(url);
+				cacheFile.CreateFileBase(false);
+				byte[] fileBytes = cacheFile.readBytes();
 				//关闭资源
-				InitInfoFile.close();	
-				inputStream = byte2InputStream(arrGradeNum);
+				cacheFile.close();	
+				inputStream = byte2InputStream(fileBytes);
 			}
 			else
 				inputStream = byte2InputStream(textbyte);
@@ -295,8 +295,8 @@ public class OperatMemory extends OperatSdcard {
 		}
 		
 		// The file is looked for under TztData, where HttpFileBase keeps it.
-		HttpFileBase InitInfoFile = new HttpFileBase(strFilePath);
-		File file = new File(InitInfoFile.localPath + InitInfoFile.filename);
+		HttpFileBase cacheFile = new HttpFileBase(strFilePath);
+		File file = new File(cacheFile.localPath + cacheFile.filename);
 		if(!file.exists()) {
 			// A missing file gets its ".rsa" entry appended with an empty key.
 			HttpServer.appendCheckKeyFileString(strupdateName +".rsa", "", false);
@@ -386,11 +386,11 @@ public class OperatMemory extends OperatSdcard {
 		}
 		
 		try {
-			HttpFileBase InitInfoFile = new HttpFileBase(strupdateName);
-			InitInfoFile.CreateFileBase(false);
+			HttpFileBase cacheFile = new HttpFileBase(strupdateName);
+			cacheFile.CreateFileBase(false);
 			//关闭资源
-			InitInfoFile.close();	
-			bFlag = InitInfoFile.deletefile();
+			cacheFile.close();	
+			bFlag = cacheFile.deletefile();
 		} catch (Exception e) {
 		}
 		

@@ -151,12 +151,12 @@ public class TztDgzqTableLayout extends TableTradeCanvas {
 	}
 
 	@Override
-	public void onbtnClicked(Button hs) {
-		switch (hs.m_nAcrion) {
+	public void onbtnClicked(Button btn) {
+		switch (btn.m_nAcrion) {
 		case 1021:
 			// The selection is reset to the first row before the parent handles 1021.
 			stockIndex = 0;
-			super.onbtnClicked(hs);
+			super.onbtnClicked(btn);
 			break;
 		case 2103:
 			onButtonStockBuy();
@@ -165,7 +165,7 @@ public class TztDgzqTableLayout extends TableTradeCanvas {
 			onButtonFundRenGou();
 			break;
 		default:
-			super.onbtnClicked(hs);
+			super.onbtnClicked(btn);
 			break;
 		}
 	}
